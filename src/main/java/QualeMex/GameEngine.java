@@ -274,7 +274,7 @@ public class GameEngine implements GLEventListener{
 	  // The trailing 1 makes this a homogeneous point for the 3x3 rotation matrix.
 	  double[] trans = {tx/s, ty/s, 1};
 	   
-	  return MathUtil.multiply(MathUtil.rotationMatrix(r),trans);
+	  return MathUtil.multiply(MathUtil.rotationMatrix(-r),trans);
   }
   
   private void polyCollisionDetect(double[] aPoint, PolygonalGameObject aPoly, List<GameObject> objects){
@@ -295,7 +295,7 @@ public class GameEngine implements GLEventListener{
 	  if(mx > lowx && mx < highx && my > lowy && my < highy){
 		  
 		  // Second check with the intersection count of the polygon
-		  if(!polyCollisionAlgo(localcoor,bd,aPoly)) objects.add(aPoly);
+		  if(polyCollisionAlgo(localcoor,bd,aPoly)) objects.add(aPoly);
 		  
 	  }
 	  
@@ -324,12 +324,12 @@ public class GameEngine implements GLEventListener{
 	  
 	  // Need the comparison of the first and last one
 	  for(int i = 0; i < pts.length-2; i+=2){
-		  intersections += intersectionTimes(mx, my, dx, dy, pts[i], pts[i+1], pts[i+2], pts[i+3], intersections);
+		  intersections = intersectionTimes(mx, my, dx, dy, pts[i], pts[i+1], pts[i+2], pts[i+3], intersections);
 	  }
 	  
 	  // Closing edge from the last vertex back to the first. The points array must hold at least
 	  // two vertices in x,y pairs.
-	  intersections += intersectionTimes(mx, my, dx, dy, pts[0], pts[1], pts[pts.length-2], pts[pts.length-1], intersections);
+	  intersections = intersectionTimes(mx, my, dx, dy, pts[0], pts[1], pts[pts.length-2], pts[pts.length-1], intersections);
 	  
 	  // Count the number of intersections - if odd number of intersections, the point is inside the polygon
 	  Boolean isInside = (intersections%2 == 1) ? true : false;
@@ -351,7 +351,7 @@ public class GameEngine implements GLEventListener{
 	  double minmy = ( my < dy) ?  my : dy;
 	  double maxmy = ( my >= dy) ? my : dy;
 	  
-	  if(a[0] >= minux && a[0] <= maxux && a[0] >= minmx && a[0] <= maxmx){
+	  if(a[0] >= minux && a[0] <= maxux && a[0] >= minmx && a[0] <= maxmx && a[1] >= minuy && a[1] <= maxuy){
 		  
 		  // A crossing at the edge's upper endpoint is not counted, so a vertex shared by two
 		  // edges is counted once, not twice.

@@ -340,6 +340,12 @@ public class GameEngineTest {
 		placed(new Mob(), 0, -0.1);
 		assertTrue(hits(0, 0, Mob.class));
 		assertFalse(hits(0, 0.25, Mob.class));
+		// Beside its head: inside the body's bounding box, outside its outline
+		assertFalse(hits(0.075, 0.17, Mob.class));
+		// Turned a quarter to the left, a mob's body lies left of its feet.
+		placed(new Mob(), 2.8, 0).setRotation(90);
+		assertTrue(hits(2.65, 0, Mob.class));
+		assertFalse(hits(2.95, 0, Mob.class));
 		// Rooms are 1.4 wide with centres at multiples of 1.4.
 		assertArrayEquals(new int[]{1, 2}, engine.findRoom(placed(new GameObject(GameObject.ROOT), 3.2, 0.9)));
 
