@@ -193,7 +193,7 @@ public class GameEngine implements GLEventListener{
 	    			projectiles.remove(p);
 		        	i--;
 		        	p.destroy();
-		        	if(!p.getMagesFireball())
+		        	if(p.getMagesFireball())
 		        	    ((Mob)obj.getParent()).setMySpeed(-0.01);
 		        	break;
 	    		}

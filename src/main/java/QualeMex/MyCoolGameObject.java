@@ -235,7 +235,7 @@ public class MyCoolGameObject extends GameObject{
 			fireball.setPosition(this.getGlobalPosition()[0]+result[0],this.getGlobalPosition()[1]+result[1]);
 			fireball.setRotation(this.getRotation());
 			fireball.setFillColour(ballColour);
-			fireball.setMagesFireball(false);
+			fireball.setMagesFireball(true);
 			// Overrides Projectile's default damage of 10.
 			fireball.setDamage(0);
 
