@@ -246,8 +246,8 @@ public class MapObject extends GameObject {
 	}
 	
 	/**
-	 * Each of four tries hits with probability THRESHOLD/100. A hit ORs in 1 and then shifts left.
-	 * For example, two hits give (0|1)<<1 = 2 and then (2|1)<<1 = 6.
+	 * Each of four tries hits with probability THRESHOLD/100. A hit on try i ORs in bit 1<<i, so
+	 * tries 0 to 3 set LEFTWALL, BOTTOMWALL, RIGHTWALL and TOPWALL.
 	 */
 	private int randomWall()
 	{
@@ -256,8 +256,7 @@ public class MapObject extends GameObject {
 	    {
 	        int decision = new Random().nextInt(100);
 	        if (decision<THRESHOLD) {
-	            room = (room |1);
-	            room = room << 1;
+	            room = (room | (1 << i));
 	        }
 	    };
 	    return room;

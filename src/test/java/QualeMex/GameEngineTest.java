@@ -162,6 +162,7 @@ public class GameEngineTest {
 
 	@Test
 	public void mazeReachesEveryRoomClosesItsBorderAndHidesTheSpikeTrapFarthest() {
+		int innerLeftWalls = 0;
 		for (int k = 0; k < 20; k++) {
 			GameEngine.tnb.clear();
 			MapObject maze = MapObject.createMap(6);
@@ -176,12 +177,15 @@ public class GameEngineTest {
 					assertTrue(i < 5 || (walls[i][j] & maze.getTOPWALL()) != 0);
 					assertTrue(j > 0 || (walls[i][j] & maze.getLEFTWALL()) != 0);
 					assertTrue(j < 5 || (walls[i][j] & maze.getRIGHTWALL()) != 0);
+					assertEquals(0, walls[i][j] & ~15);
+					innerLeftWalls += j > 0 ? walls[i][j] & maze.getLEFTWALL() : 0;
 				}
 			}
 			TrapNBuffs spike = GameEngine.tnb.stream().filter(t -> t.myType == 3).findFirst().get();
 			int[] room = engine.findRoom(spike);
 			assertEquals(farthest, distance[room[0]][room[1]]);
 		}
+		assertTrue(innerLeftWalls > 0);
 	}
 
 	@Test
