@@ -462,9 +462,9 @@ public class GameEngine implements GLEventListener{
 				  }
 				  else if(tnb.myType == 3){
 					  reset();
-					  // Stops checking this probe point's remaining colliders after the level is
-					  // rebuilt.
-					  break;
+					  // The remaining probe points belong to the old mage, so none is checked
+					  // against the rebuilt level.
+					  return;
 				  } 
 				  
 			  }

@@ -301,6 +301,16 @@ public class GameEngineTest {
 		frames(1);
 		assertEquals(8, engine.getMyMap().getROOMS());
 		assertFalse(onScreen(map));
+
+		// The old mage's left probe lies in the left border wall, which the new maze has too: it
+		// must not stop the new mage's first step.
+		emptyRooms();
+		shown(MyCoolGameObject.class).setPosition(-0.5, 0);
+		placed(new TrapNBuffs(3), -0.5, 0.09);
+		Keyboard.left = true;
+		frames(1);
+		assertEquals(11, engine.getMyMap().getROOMS());
+		assertEquals(-MyCoolGameObject.MAGESPEED, shown(MyCoolGameObject.class).getPosition()[0], 1e-9);
 	}
 
 	@Test
