@@ -56,9 +56,9 @@ public class Game{
 		frame.setDefaultCloseOperation( WindowConstants.EXIT_ON_CLOSE );
 
 		final JFrame hint = new JFrame();
-		final JLabel text = new JLabel("Run Mage Run\n" +
-                "--You are a weak mage.\n" +
-                "--You can't hurt the monsters.\n" +
+		final JLabel text = new JLabel("<html>Run Mage Run<br>" +
+                "--You are a weak mage.<br>" +
+                "--You can't hurt the monsters.<br>" +
                 "--RUN!!!");
 
 		hint.setSize( 600, 200 );
