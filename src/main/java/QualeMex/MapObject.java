@@ -392,9 +392,8 @@ public class MapObject extends GameObject {
 	        }
 	        else
 	        {
-	            // nextInt(r-1) gives 0..r-2. For example, with 3 edge tiles, index 0 or 1 is
-	            // picked.
-	            r = rnd.nextInt(r-1);
+	            // nextInt(r) gives 0..r-1, so any edge tile may be picked.
+	            r = rnd.nextInt(r);
 	        }
 	        
 	        Pair p = edges.get(r);  // Pick a tile to open a wall from
@@ -433,9 +432,8 @@ public class MapObject extends GameObject {
 	        }
 	        else
 	        {
-	            // This is the same range rule as above. With 2 allowed walls, only index 0 is
-	            // picked.
-	            rr = rnd.nextInt(rr-1);
+	            // This is the same range rule as above: any allowed wall may be picked.
+	            rr = rnd.nextInt(rr);
 	        }
 	        int wallToOpen = wallsAllowed.get(rr);
 
