@@ -134,6 +134,11 @@ public class Mob extends GameObject {
 		moveToY = y;
 
 		double[] pos = this.getGlobalPosition();
+		// Already there: 0/0 gives no heading, so the mob keeps its rotation and stops.
+		if (moveToX == pos[0] && moveToY == pos[1]) {
+			moving = false;
+			return;
+		}
 		double theta = Math.atan((moveToY - pos[1]) / (moveToX - pos[0]));
 
 		// atan only spans -90..90 degrees. The ±90 offset by side makes rotation+90 the true
