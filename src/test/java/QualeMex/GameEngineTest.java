@@ -354,7 +354,7 @@ public class GameEngineTest {
 		placed(new Mob(), 0, -0.1);
 		assertTrue(hits(0, 0, Mob.class));
 		assertFalse(hits(0, 0.25, Mob.class));
-		// Beside its head: inside the body's bounding box, outside its outline
+		// Above the body's right shoulder: inside its bounding box, outside its outline
 		assertFalse(hits(0.075, 0.17, Mob.class));
 		// Turned a quarter to the left, a mob's body lies left of its feet.
 		placed(new Mob(), 2.8, 0).setRotation(90);
