@@ -55,7 +55,7 @@ public class CircularGameObject extends GameObject {
 	}
 	
 	// Changes myRadius to aRadius
-	public void getRadius(double aRadius) {
+	public void setRadius(double aRadius) {
 		this.myRadius = aRadius;
 	}
 	
