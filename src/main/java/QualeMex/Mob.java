@@ -8,7 +8,7 @@ import javax.media.opengl.GL2;
  */
 public class Mob extends GameObject {
 	
-	private GameObject myGraph;
+	private GameObject myBody;
 	private static double MOBSCALE = 0.15;
 	private static double MOBSPEED = 0.03;
 	private double mySpeed;
@@ -36,7 +36,7 @@ public class Mob extends GameObject {
 				0.65, 0.0
 		};
 		
-		myGraph = new PolygonalGameObject(this, v, myColor, null);
+		myBody = new PolygonalGameObject(this, v, myColor, null);
 		
 		// Mob left Leg;		
 		double[] v1 = {
@@ -55,8 +55,8 @@ public class Mob extends GameObject {
 		};
 		
 		// Assigning 2-legs to Mob Body
-		new PolygonalGameObject(myGraph, v1, myColor, null);
-		new PolygonalGameObject(myGraph, v2, myColor, null);
+		new PolygonalGameObject(myBody, v1, myColor, null);
+		new PolygonalGameObject(myBody, v2, myColor, null);
 		
 		setMyHitpoints(3000);
 		mySpeed = MOBSPEED;
@@ -73,16 +73,16 @@ public class Mob extends GameObject {
 	double[] mobCollisionPoints() {
 		double x = this.getGlobalPosition()[0];
 		double y = this.getGlobalPosition()[1];
-		double z = this.getGlobalScale();
+		double scale = this.getGlobalScale();
 
 		double[] collisionPoints = new double[8];
 		collisionPoints[0] = x;
-		collisionPoints[1] = y + z;
-		collisionPoints[2] = x - z;
+		collisionPoints[1] = y + scale;
+		collisionPoints[2] = x - scale;
 		collisionPoints[3] = y;
 		collisionPoints[4] = x;
-		collisionPoints[5] = y - z;
-		collisionPoints[6] = x + z;
+		collisionPoints[5] = y - scale;
+		collisionPoints[6] = x + scale;
 		collisionPoints[7] = y;
 		return collisionPoints;		
 	}
@@ -157,13 +157,12 @@ public class Mob extends GameObject {
 		if (moving) {
 			double[] pos = this.getGlobalPosition();
 
-			// The cosine (velY) drives x and the sine (velX) drives y. With rotation -90, x grows
-			// by mySpeed.
-			double velX = Math.sin(Math.toRadians(getRotation() + 90));
-			double velY = Math.cos(Math.toRadians(getRotation() + 90));
+			// The heading is rotation + 90 degrees. With rotation -90, x grows by mySpeed.
+			double velY = Math.sin(Math.toRadians(getRotation() + 90));
+			double velX = Math.cos(Math.toRadians(getRotation() + 90));
 
-			setPosition(getPosition()[0] + velY * mySpeed,
-					getPosition()[1] + velX * mySpeed);
+			setPosition(getPosition()[0] + velX * mySpeed,
+					getPosition()[1] + velY * mySpeed);
 
 			double absX = Math.abs(pos[0] - moveToX);
 			double absY = Math.abs(pos[1] - moveToY);
