@@ -620,7 +620,6 @@ public class MapObject extends GameObject {
 	 * division below never divides by zero.
 	 */
 	public void setMobs() {
-		double unusedSpace;
 		int maxDistance = 0;
 		int xMaxDistance = 0;
 		int yMaxDistance = 0;
@@ -638,12 +637,11 @@ public class MapObject extends GameObject {
 				}
 			}
 		}																// Placed in the room farthest from the start
-		TrapNBuffs finalBoss = new TrapNBuffs(3);
-		finalBoss.setPosition(xMaxDistance * ROOMSIZE, yMaxDistance * ROOMSIZE);
+		TrapNBuffs spikeTrap = new TrapNBuffs(3);
+		spikeTrap.setPosition(xMaxDistance * ROOMSIZE, yMaxDistance * ROOMSIZE);
 		double ratio;
 		int rand;
 		Mob enemy;
-		unusedSpace = 0;
 		Random rnd = new Random();
 		
 		
@@ -666,18 +664,18 @@ public class MapObject extends GameObject {
 					enemy.setPosition(j * ROOMSIZE, i * ROOMSIZE);
 				}
 				
-				// This uses the same rand, so any trap room also gets a mob. At ratio 1, traps
-				// take rand 0..7 (8%) and speed buffs take rand 8..12 (5%).
+				// This uses the same rand, so any speed buff room also gets a mob. At ratio 1, speed
+				// buffs take rand 0..7 (8%) and health potions take rand 8..12 (5%).
 				if (ratio * 8 > rand)
 				{
-					TrapNBuffs trap = new TrapNBuffs(1); 
-					trap.setPosition(j * ROOMSIZE, i * ROOMSIZE);
+					TrapNBuffs speedBuff = new TrapNBuffs(1); 
+					speedBuff.setPosition(j * ROOMSIZE, i * ROOMSIZE);
 				}
 				
 				else if (ratio * 13 > rand)
 				{
-					TrapNBuffs speedBuff = new TrapNBuffs(2);
-					speedBuff.setPosition(j * ROOMSIZE, i * ROOMSIZE);
+					TrapNBuffs healthPotion = new TrapNBuffs(2);
+					healthPotion.setPosition(j * ROOMSIZE, i * ROOMSIZE);
 				}
 					
 			}
