@@ -156,10 +156,10 @@ public class MapObject extends GameObject {
 	    Map<Integer, ArrayList<Pair>>  edges = new HashMap<Integer, ArrayList<Pair>>();
 	    edges = recordEdges(coloredMap);
 
-	    // After this, every room should be reachable, so returndistanceMap can give each room a
+	    // After this, every room should be reachable, so fillDistanceMap can give each room a
 	    // distance.
 	    openUpChunks(coloredMap, edges);
-	    returndistanceMap();
+	    fillDistanceMap();
 	    setMobs();
 	    
 	    // Create wall gameobjects.
@@ -174,59 +174,59 @@ public class MapObject extends GameObject {
                 	// reaching half a thickness past each corner so that walls overlap. With
                 	// ROOMSIZE 1.4 and thickness 0.25, the top wall of room [0][0] spans x
                 	// -0.125..1.525 and y 1.275..1.525.
-                	double[] myPoints = new double[8];
-    				myPoints[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
-    				myPoints[1] = getROOMSIZE() * i + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
-                	myPoints[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
-                	myPoints[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[7] = getROOMSIZE() * i + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
-                	Wall wall = new Wall(this, myPoints, WALLCOLOR, WALLCOLOR);
+                	double[] points = new double[8];
+    				points[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
+    				points[1] = getROOMSIZE() * i + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
+                	points[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
+                	points[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[7] = getROOMSIZE() * i + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
+                	Wall wall = new Wall(this, points, WALLCOLOR, WALLCOLOR);
                 	myWalls.add(wall);
                 }
                 if ((room & RIGHTWALL) != 0) // RIGHT WALL
                 {
-                	double[] myPoints = new double[8];
-    				myPoints[0] = getROOMSIZE() * j + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
-    				myPoints[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	myPoints[2] = getROOMSIZE() * j + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
-                	myPoints[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	Wall wall = new Wall(this, myPoints, WALLCOLOR, WALLCOLOR);
+                	double[] points = new double[8];
+    				points[0] = getROOMSIZE() * j + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
+    				points[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	points[2] = getROOMSIZE() * j + getROOMSIZE() - WALLTHICKNESS + WALLTHICKNESS/2;
+                	points[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	Wall wall = new Wall(this, points, WALLCOLOR, WALLCOLOR);
                 	myWalls.add(wall);
                 }
 
                 if ((room & BOTTOMWALL) != 0) // BOTTOM WALL
                 {
-                	double[] myPoints = new double[8];
-    				myPoints[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
-    				myPoints[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	myPoints[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
-                	myPoints[3] = getROOMSIZE() * i + WALLTHICKNESS - WALLTHICKNESS/2;
-                	myPoints[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[5] = getROOMSIZE() * i + WALLTHICKNESS - WALLTHICKNESS/2;
-                	myPoints[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	Wall wall = new Wall(this, myPoints, WALLCOLOR, WALLCOLOR);
+                	double[] points = new double[8];
+    				points[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
+    				points[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	points[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
+                	points[3] = getROOMSIZE() * i + WALLTHICKNESS - WALLTHICKNESS/2;
+                	points[4] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[5] = getROOMSIZE() * i + WALLTHICKNESS - WALLTHICKNESS/2;
+                	points[6] = getROOMSIZE() * j + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	Wall wall = new Wall(this, points, WALLCOLOR, WALLCOLOR);
                 	myWalls.add(wall);
                 }
                 if ((room & LEFTWALL) != 0) // LEFT WALL
                 {
-                	double[] myPoints = new double[8];
-    				myPoints[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
-    				myPoints[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	myPoints[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
-                	myPoints[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[4] = getROOMSIZE() * j + WALLTHICKNESS - WALLTHICKNESS/2;
-                	myPoints[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
-                	myPoints[6] = getROOMSIZE() * j + WALLTHICKNESS - WALLTHICKNESS/2;
-                	myPoints[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
-                	Wall wall = new Wall(this, myPoints, WALLCOLOR, WALLCOLOR);
+                	double[] points = new double[8];
+    				points[0] = getROOMSIZE() * j - WALLTHICKNESS/2;
+    				points[1] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	points[2] = getROOMSIZE() * j - WALLTHICKNESS/2;
+                	points[3] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[4] = getROOMSIZE() * j + WALLTHICKNESS - WALLTHICKNESS/2;
+                	points[5] = getROOMSIZE() * i + getROOMSIZE() + WALLTHICKNESS/2;
+                	points[6] = getROOMSIZE() * j + WALLTHICKNESS - WALLTHICKNESS/2;
+                	points[7] = getROOMSIZE() * i - WALLTHICKNESS/2;
+                	Wall wall = new Wall(this, points, WALLCOLOR, WALLCOLOR);
                 	myWalls.add(wall);
                 }
                 
@@ -334,21 +334,20 @@ public class MapObject extends GameObject {
 	}
 	
 	// Find the edges for each "color" and put it into a list mapping color->edges.
-	private Map<Integer, ArrayList<Pair>> recordEdges(int[][] matrix) {
-	    // Every chunk id gets a key, even one with no edge tiles. The parameter is a chunk-id map,
-	    // not the wall matrix.
+	private Map<Integer, ArrayList<Pair>> recordEdges(int[][] chunks) {
+	    // Every chunk id gets a key, even one with no edge tiles.
 	    Map<Integer, ArrayList<Pair>> result = new HashMap<Integer, ArrayList<Pair>>();
 	    // If it doesn't exist, then we add it to the list.
 	    for (int i=0;i<getROOMS();i++) {
 	        for (int j=0;j<getROOMS();j++) {
-	            int key = matrix[i][j];
+	            int key = chunks[i][j];
 	            ArrayList<Pair> val = result.get(key);
 	            if (val==null) {
 	                val = new ArrayList<Pair>();
 	                result.put(key,val);
 	            }
 	            // An edge tile has at least one of its four neighbours in a different chunk.
-	            if (isEdge(i,j,key, matrix)) {
+	            if (isEdge(i,j,key, chunks)) {
 	                val.add(new Pair(i,j));
 	            };
 	            
@@ -517,10 +516,10 @@ public class MapObject extends GameObject {
 	
 	
 	// Fills distanceMap breadth-first from room [0][0]; each room gets its step count from there plus one
-	private void returndistanceMap()
+	private void fillDistanceMap()
 	{
 	    // The start counts as 1 so that 0 can mean unreached. Rooms that stay unreachable keep 0.
-	    int totalTiles = 1;         // To make x[0][0]=1
+	    int distance = 1;         // To make x[0][0]=1
 	    distanceMap[0][0] = 1;
 	    List<Pair> tilesToVisit = new ArrayList<Pair>();
 	    tilesToVisit.add(new Pair(0,0));     // Start at x[0][0]
@@ -550,7 +549,7 @@ public class MapObject extends GameObject {
 	        }
 
 	        // The newly reached tiles are one step further away
-	        totalTiles++;
+	        distance++;
 	        // A room reached from two frontier rooms in one pass is queued twice with the same
 	        // distance.
 	        tilesToVisit.removeAll(tilesToVisit);
@@ -558,7 +557,7 @@ public class MapObject extends GameObject {
 	        for (Pair t : connectingTiles)
 	        {
 	            tilesToVisit.add(new Pair(t.i,t.j));
-	            distanceMap[t.i][t.j] = totalTiles;
+	            distanceMap[t.i][t.j] = distance;
 	        }
 
 	    }
@@ -566,24 +565,24 @@ public class MapObject extends GameObject {
 
 
 	// Determines if a given pair is on an edge of a color
-	private boolean isEdge(int x, int y, int key, int[][] map)
+	private boolean isEdge(int i, int j, int key, int[][] map)
 	{
 	    // Neighbours outside the map are skipped, so the border alone never makes a tile an edge.
 	    boolean edge = false;
 	    
-	    if (!(x==getROOMS()-1)) {
-	        if (map[x+1][y] != key) { edge = true; }
+	    if (!(i==getROOMS()-1)) {
+	        if (map[i+1][j] != key) { edge = true; }
 	    };
 
-	    if (!(y==getROOMS()-1)) {
-	        if (map[x][y+1] != key) { edge = true; }
+	    if (!(j==getROOMS()-1)) {
+	        if (map[i][j+1] != key) { edge = true; }
 	    };
 
-	    if (!(x==0)) {
-	        if (map[x-1][y] != key) { edge = true; }
+	    if (!(i==0)) {
+	        if (map[i-1][j] != key) { edge = true; }
 	    }
-	    if (!(y==0)) {
-	        if (map[x][y-1] != key) { edge = true; }
+	    if (!(j==0)) {
+	        if (map[i][j-1] != key) { edge = true; }
 	    };
 
 	    return edge;
@@ -593,22 +592,21 @@ public class MapObject extends GameObject {
 		return ROOMS;
 	}
 
-	public void setROOMS(int i) {
-		ROOMS = i;
+	public void setROOMS(int rooms) {
+		ROOMS = rooms;
 	}
 
 	public double getROOMSIZE() {
 		return ROOMSIZE;
 	}
 
-	public void setROOMSIZE(double i) {
-		ROOMSIZE = i;
+	public void setROOMSIZE(double roomSize) {
+		ROOMSIZE = roomSize;
 	}
 
-	public static MapObject createMap(int i)
+	public static MapObject createMap(int mapsize)
 	{
-		MapObject map;
-		map = new MapObject(i);
+		MapObject map = new MapObject(mapsize);
 		// Shifting by half a room puts room [i][j]'s centre at (j*ROOMSIZE, i*ROOMSIZE). For
 		// example, room [0][0] spans -0.7..0.7 with ROOMSIZE 1.4.
 		map.setPosition(-map.getROOMSIZE()/2, -map.getROOMSIZE()/2);
