@@ -153,8 +153,7 @@ public class MapObject extends GameObject {
 	 
 	    
 	    // Map of chunkId to it's edges
-	    Map<Integer, ArrayList<Pair>>  edges = new HashMap<Integer, ArrayList<Pair>>();
-	    edges = recordEdges(coloredMap);
+	    Map<Integer, ArrayList<Pair>>  edges = recordEdges(coloredMap);
 
 	    // After this, every room should be reachable, so fillDistanceMap can give each room a
 	    // distance.
@@ -233,12 +232,12 @@ public class MapObject extends GameObject {
                 // Create the 4 lines for every gameObject.
                 // top, bottom, right, left walls for every room.
          
-                LineGameObject Line = new LineGameObject(this, j * getROOMSIZE(), i * getROOMSIZE(), j * getROOMSIZE() + getROOMSIZE(), i * getROOMSIZE(), WALLCOLOR);
+                new LineGameObject(this, j * getROOMSIZE(), i * getROOMSIZE(), j * getROOMSIZE() + getROOMSIZE(), i * getROOMSIZE(), WALLCOLOR);
                 // Every room also gets four outline lines on its borders, whether or not it has
                 // walls there.
-                Line = new LineGameObject(this, j * getROOMSIZE(), ((i + 1) * getROOMSIZE()), (j * getROOMSIZE()) + getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
-                Line = new LineGameObject(this, j * getROOMSIZE(), i * getROOMSIZE(), j * getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
-                Line = new LineGameObject(this, (j + 1) * getROOMSIZE(), i * getROOMSIZE(), (j * getROOMSIZE()) + getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
+                new LineGameObject(this, j * getROOMSIZE(), ((i + 1) * getROOMSIZE()), (j * getROOMSIZE()) + getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
+                new LineGameObject(this, j * getROOMSIZE(), i * getROOMSIZE(), j * getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
+                new LineGameObject(this, (j + 1) * getROOMSIZE(), i * getROOMSIZE(), (j * getROOMSIZE()) + getROOMSIZE(), (i + 1) * getROOMSIZE(), WALLCOLOR);
                 
             }
         }
@@ -445,8 +444,6 @@ public class MapObject extends GameObject {
 	        
 	        // Remove chunk and connect it to this rooms chunk
 	        int deleteThisChunk = 0;
-	        int connectToThisChunksX = 0;
-	        int connectToThisChunksY = 0;
 	        
 	        // There wall was at the top of this chunk
 	        if (wallToOpen==TOPWALL)
@@ -454,8 +451,6 @@ public class MapObject extends GameObject {
 	            // The neighbour's matching wall must also go, since connectivity needs both sides
 	            // open.
 	            deleteThisChunk = chunks[opi + 1][opj];      // Find the chunk number to delete
-	            connectToThisChunksX = opi + 1;
-	            connectToThisChunksY = opj;
 	            
 	            // remove the equivalent wall from the adjacent room
 	            if ((matrix[opi + 1][opj] & BOTTOMWALL)!=0)
@@ -466,8 +461,6 @@ public class MapObject extends GameObject {
 	        else if (wallToOpen==RIGHTWALL)
 	        {
 	            deleteThisChunk = chunks[opi][opj + 1];      // Find the chunk number to delete
-	            connectToThisChunksX = opi ;
-	            connectToThisChunksY = opj + 1;
 	            
 	            if ((matrix[opi][opj+1] & LEFTWALL)!=0)
 	            {
@@ -478,8 +471,6 @@ public class MapObject extends GameObject {
 	        else if (wallToOpen == BOTTOMWALL)
 	        {
 	            deleteThisChunk = chunks[opi - 1][opj];      // Find the chunk number to delete
-	            connectToThisChunksX = opi - 1;
-	            connectToThisChunksY = opj;
 	           
 	            if ((matrix[opi-1][opj] & TOPWALL)!=0)
 	            {
@@ -490,8 +481,6 @@ public class MapObject extends GameObject {
 	        else if (wallToOpen==LEFTWALL)
 	        {
 	            deleteThisChunk = chunks[opi][opj - 1];      // Find the chunk number to delete
-	            connectToThisChunksX = opi;
-	            connectToThisChunksY = opj - 1;
 	            
 	            if ((matrix[opi][opj-1] & RIGHTWALL)!=0)
 	            {
