@@ -261,8 +261,7 @@ public class GameEngine implements GLEventListener{
 	  double x = aPoint[0];
 	  double y = aPoint[1];
 	  
-	  double[] gpos;
-	  gpos = aPoly.getGlobalPosition();
+	  double[] gpos = aPoly.getGlobalPosition();
 	  double gposx = gpos[0];
 	  double gposy = gpos[1];
 	  double tx = x-gposx;
@@ -304,7 +303,7 @@ public class GameEngine implements GLEventListener{
 	  
   }
   
- private Boolean polyCollisionAlgo(double[] localcoor, double[] bd, PolygonalGameObject aPoly){
+ private boolean polyCollisionAlgo(double[] localcoor, double[] bd, PolygonalGameObject aPoly){
 	  // Now the tricky part using the algorithm of counting the number of intersections
 	  int intersections = 0;
 	  double mx = localcoor[0];
@@ -332,11 +331,10 @@ public class GameEngine implements GLEventListener{
 	  intersections = intersectionTimes(mx, my, dx, dy, pts[0], pts[1], pts[pts.length-2], pts[pts.length-1], intersections);
 	  
 	  // Count the number of intersections - if odd number of intersections, the point is inside the polygon
-	  Boolean isInside = (intersections%2 == 1) ? true : false;
-	  return isInside;
+	  return intersections%2 == 1;
   }
   
-  private int intersectionTimes(double mx, double my, double dx, double dy, double ux, double uy, double vx, double vy, int ios){
+  private int intersectionTimes(double mx, double my, double dx, double dy, double ux, double uy, double vx, double vy, int intersections){
 	  
 	  // Parameter of the intersection point along the edge (ux,uy)-(vx,vy)
 	  double t = ((dx-mx)*(my-uy)+(dy-my)*(ux-mx))/((dx-mx)*(vy-uy)-(dy-my)*(vx-ux));
@@ -348,25 +346,23 @@ public class GameEngine implements GLEventListener{
 	  double maxmx = ( mx >= dx) ?  mx : dx;
 	  double minuy = ( uy < vy) ?  uy : vy;
 	  double maxuy = ( uy >= vy) ?  uy : vy;
-	  double minmy = ( my < dy) ?  my : dy;
-	  double maxmy = ( my >= dy) ? my : dy;
 	  
 	  if(a[0] >= minux && a[0] <= maxux && a[0] >= minmx && a[0] <= maxmx && a[1] >= minuy && a[1] <= maxuy){
 		  
 		  // A crossing at the edge's upper endpoint is not counted, so a vertex shared by two
 		  // edges is counted once, not twice.
-		  if(minux == maxux && a[1] != maxuy) ios++;
-		  else if(a[1] != maxuy) ios++;
+		  if(minux == maxux && a[1] != maxuy) intersections++;
+		  else if(a[1] != maxuy) intersections++;
 		  
 	  }
 	  
 	  else{
 		  if(uy == vy && uy == my)
 			  if(a[0] <= minux && a[0] < maxux)
-			  ios++;
+			  intersections++;
 	  }
 	  
-	  return ios;
+	  return intersections;
 	  
   }
   
@@ -414,9 +410,9 @@ public class GameEngine implements GLEventListener{
 	  for(int i = 0; i < pts.length; i+=2){
 		  pt[0] = pts[i];
 		  pt[1] = pts[i+1];
-		  List<GameObject> collied = collision(pt);
+		  List<GameObject> colliders = collision(pt);
 		  
-		  for(GameObject obj : collied){
+		  for(GameObject obj : colliders){
 			  
 			  if(obj instanceof Wall){
 				 
