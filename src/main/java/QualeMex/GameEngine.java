@@ -490,103 +490,103 @@ public class GameEngine implements GLEventListener{
 		  
 		  else if(!m.isMoving() && dis <= disGoal){
 			  int[] loc = findRoom(m);
-			  int startX = loc[0];
-			  int startY = loc[1];
-			  chase(startX, startY, 10, m);
+			  int startI = loc[0];
+			  int startJ = loc[1];
+			  chase(startI, startJ, 10, m);
 		  }
 		  
 	  }
 	  
   }
   
-  private void chase(int startX, int startY, int nth_steps, Mob m){
+  private void chase(int startI, int startJ, int nth_steps, Mob m){
 	  
 	  // Select the fastest route
 	  int[][] mat = myMap.getMatrix();
 	  int decision = 0;
-	  int bestunwant = 0;
+	  int mostStepsLeft = 0;
 	  
 	  // UP
-	  if(startX != myMap.getROOMS()-1 && (mat[startX][startY]&myMap.getTOPWALL()) == 0
-			  && (mat[startX+1][startY]&myMap.getBOTTOMWALL()) == 0){
-		  int unwant = goThisWay(startX+1, startY, nth_steps);
+	  if(startI != myMap.getROOMS()-1 && (mat[startI][startJ]&myMap.getTOPWALL()) == 0
+			  && (mat[startI+1][startJ]&myMap.getBOTTOMWALL()) == 0){
+		  int stepsLeft = goThisWay(startI+1, startJ, nth_steps);
 		  // goThisWay returns the steps left when the mage was reached, so higher means closer.
 		  // With <=, a tie goes to the later direction, and an open direction scoring 0 still
 		  // beats no choice. decision stays 0 only when no neighbour is open.
-		  if(bestunwant <= unwant){
-			  bestunwant = unwant;
+		  if(mostStepsLeft <= stepsLeft){
+			  mostStepsLeft = stepsLeft;
 			  decision = 1;
 		  }
 		  
 	  }
 	  
 	  // RIGHT
-	  if( startY != myMap.getROOMS()-1 && (mat[startX][startY]&myMap.getRIGHTWALL()) == 0
-			  && (mat[startX][startY+1]&myMap.getLEFTWALL()) == 0){
-		  int unwant = goThisWay(startX, startY+1, nth_steps);
-		  if(bestunwant <= unwant){
-			  bestunwant = unwant;
+	  if( startJ != myMap.getROOMS()-1 && (mat[startI][startJ]&myMap.getRIGHTWALL()) == 0
+			  && (mat[startI][startJ+1]&myMap.getLEFTWALL()) == 0){
+		  int stepsLeft = goThisWay(startI, startJ+1, nth_steps);
+		  if(mostStepsLeft <= stepsLeft){
+			  mostStepsLeft = stepsLeft;
 			  decision = 2;
 		  }
 		  
 	  }
 	  
 	  // DOWN
-	  if( startX != 0 && (mat[startX][startY]&myMap.getBOTTOMWALL()) == 0
-			  && (mat[startX-1][startY]&myMap.getTOPWALL()) == 0){
-		  int unwant = goThisWay(startX-1, startY, nth_steps);
-		  if(bestunwant <= unwant){
-			  bestunwant = unwant;
+	  if( startI != 0 && (mat[startI][startJ]&myMap.getBOTTOMWALL()) == 0
+			  && (mat[startI-1][startJ]&myMap.getTOPWALL()) == 0){
+		  int stepsLeft = goThisWay(startI-1, startJ, nth_steps);
+		  if(mostStepsLeft <= stepsLeft){
+			  mostStepsLeft = stepsLeft;
 			  decision = 3;
 		  }
 		  
 	  }
 	  
 	  // LEFT
-	  if(startY != 0 && (mat[startX][startY]&myMap.getLEFTWALL()) == 0
-			  && (mat[startX][startY-1]&myMap.getRIGHTWALL()) == 0){
-		  int unwant = goThisWay(startX, startY-1, nth_steps);
-		  if(bestunwant <= unwant){
-			  bestunwant = unwant;
+	  if(startJ != 0 && (mat[startI][startJ]&myMap.getLEFTWALL()) == 0
+			  && (mat[startI][startJ-1]&myMap.getRIGHTWALL()) == 0){
+		  int stepsLeft = goThisWay(startI, startJ-1, nth_steps);
+		  if(mostStepsLeft <= stepsLeft){
+			  mostStepsLeft = stepsLeft;
 			  decision = 4;
 		  }
 		  
 	  }
 	  
 	  if(decision == 1){
-		  double[] coordinates = calculateRoomCoor(startX+1, startY);
+		  double[] coordinates = calculateRoomCoor(startI+1, startJ);
 		  m.moveTo(coordinates[0],coordinates[1]);
 	  }
 	  
 	  else if(decision == 2){
-		  double[] coordinates = calculateRoomCoor(startX, startY+1);
+		  double[] coordinates = calculateRoomCoor(startI, startJ+1);
 		  m.moveTo(coordinates[0],coordinates[1]);
 	  } 
 	  
 	  else if(decision == 3){
-		  double[] coordinates = calculateRoomCoor(startX-1, startY);
+		  double[] coordinates = calculateRoomCoor(startI-1, startJ);
 		  m.moveTo(coordinates[0],coordinates[1]);
 	  }
 	  
 	  else if(decision == 4){
-		  double[] coordinates = calculateRoomCoor(startX, startY-1);
+		  double[] coordinates = calculateRoomCoor(startI, startJ-1);
 		  m.moveTo(coordinates[0],coordinates[1]);
 	  }
 	  
   }
   
-  private int goThisWay(int startX, int startY, int nth_steps){
+  private int goThisWay(int startI, int startJ, int nth_steps){
 	  
 	  // Create a list of pairs to store the locations linked to the starting point
 	  List<Pair> linkedLoc = new ArrayList<Pair>();
-	  linkedLoc.add(new Pair(startX, startY));
+	  linkedLoc.add(new Pair(startI, startJ));
 	  int[][] mat = myMap.getMatrix();
 	  
 	  // Build a list of linked locations for n = 0 to n = nth_steps
-	  int[] find = findRoom(myMage);
+	  int[] mageRoom = findRoom(myMage);
 	  
 	  for(Pair p : linkedLoc){
-		  if(p.i == find[0] && p.j == find[1]) return nth_steps;
+		  if(p.i == mageRoom[0] && p.j == mageRoom[1]) return nth_steps;
 	  }
 	  
 	  // Check neighbors
@@ -595,38 +595,38 @@ public class GameEngine implements GLEventListener{
 		  List<Pair> newLinkedLoc = new ArrayList<Pair>();
 		  
 		  for(Pair p : linkedLoc){
-			  int x = p.i;
-			  int y = p.j;
+			  int i = p.i;
+			  int j = p.j;
 			  
 			  // UP
-			  if( x != myMap.getROOMS()-1 && (mat[x][y] & myMap.getTOPWALL()) == 0
-					  && (mat[x+1][y] & myMap.getBOTTOMWALL()) == 0){
-				  newLinkedLoc.add(new Pair(x+1, y));
+			  if( i != myMap.getROOMS()-1 && (mat[i][j] & myMap.getTOPWALL()) == 0
+					  && (mat[i+1][j] & myMap.getBOTTOMWALL()) == 0){
+				  newLinkedLoc.add(new Pair(i+1, j));
 			  }
 			  
 			  // RIGHT
-			  if( y != myMap.getROOMS()-1 && (mat[x][y] & myMap.getRIGHTWALL()) == 0
-					  && (mat[x][y+1] & myMap.getLEFTWALL()) == 0){
-				  newLinkedLoc.add(new Pair(x, y+1));
+			  if( j != myMap.getROOMS()-1 && (mat[i][j] & myMap.getRIGHTWALL()) == 0
+					  && (mat[i][j+1] & myMap.getLEFTWALL()) == 0){
+				  newLinkedLoc.add(new Pair(i, j+1));
 			  }
 			  
 			  // DOWN
-			  if( x != 0 && (mat[x][y] & myMap.getBOTTOMWALL()) == 0
-					  && (mat[x-1][y] & myMap.getTOPWALL()) == 0){
-				  newLinkedLoc.add(new Pair(x-1, y));
+			  if( i != 0 && (mat[i][j] & myMap.getBOTTOMWALL()) == 0
+					  && (mat[i-1][j] & myMap.getTOPWALL()) == 0){
+				  newLinkedLoc.add(new Pair(i-1, j));
 			  }
 			  
 			  // LEFT
-			  if (y != 0 && (mat[x][y] & myMap.getLEFTWALL()) == 0
-					  && (mat[x][y-1] & myMap.getRIGHTWALL()) == 0){
-				  newLinkedLoc.add(new Pair(x, y-1));
+			  if (j != 0 && (mat[i][j] & myMap.getLEFTWALL()) == 0
+					  && (mat[i][j-1] & myMap.getRIGHTWALL()) == 0){
+				  newLinkedLoc.add(new Pair(i, j-1));
 			  }
 			  
 		  }
 		  
 		  // Check if the room the mage is in is within the list
 		  for(Pair p : newLinkedLoc){
-			  if(p.i == find[0] && p.j == find[1]) return nth_steps;
+			  if(p.i == mageRoom[0] && p.j == mageRoom[1]) return nth_steps;
 		  }
 		  
 		  // Update the list
